@@ -1,0 +1,5 @@
+package it.garrovel.tn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
