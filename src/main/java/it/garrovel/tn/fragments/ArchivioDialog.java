@@ -57,6 +57,7 @@ public class ArchivioDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View v = getActivity().getLayoutInflater().inflate(R.layout.fr_browse_file, null);
         lvFiles = (ListView) v.findViewById(R.id.lvFiles);
+        tvEmpty = (TextView) v.findViewById(R.id.tvEmpty);
 
         lvFiles.setOnItemClickListener(oicl);
         lvFiles.setOnItemLongClickListener(oilcl);
@@ -77,8 +78,7 @@ public class ArchivioDialog extends DialogFragment {
     }
 
     /**
-     * Only ever shows the empty label, never hides it again. tvEmpty is never assigned here, so an
-     * empty list would make this call fail.
+     * Only ever shows the empty label, never hides it again.
      */
     private void checkItems() {
         if (mItems.size() == 0) {

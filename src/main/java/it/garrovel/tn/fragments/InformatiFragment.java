@@ -124,8 +124,8 @@ public class InformatiFragment extends ListFragment {
 			try {
 				eventstotal = wsInformati.getList();
 				
-				if(eventstotal!=null && eventstotal.size()>PAGE_SIZE){
-					events=new ArrayList<Event>(eventstotal.subList(0, PAGE_SIZE));
+				if(eventstotal!=null){
+					events=new ArrayList<Event>(eventstotal.subList(0, Math.min(PAGE_SIZE, eventstotal.size())));
 				}
 			} catch (ParserConfigurationException e1) {
 			} catch (SAXException e1) {

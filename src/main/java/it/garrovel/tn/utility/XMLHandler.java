@@ -58,6 +58,8 @@ public abstract class XMLHandler<T> extends DefaultHandler
 			return null;
 
 		spf = SAXParserFactory.newInstance();
+		// the handlers read localName, which only a namespace aware parser fills
+		spf.setNamespaceAware(true);
 		sp = spf.newSAXParser();
 
 		XMLReader xr = sp.getXMLReader();

@@ -1,0 +1,23 @@
+package it.garrovel.tn.utility;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells whether the device has a connected network.
+ */
+public class ConnectionDetector {
+
+	private Context mContext;
+
+	public ConnectionDetector(Context context) {
+		mContext = context;
+	}
+
+	public boolean isConnectingToInternet() {
+		ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivity.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
