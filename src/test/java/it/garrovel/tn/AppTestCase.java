@@ -1,0 +1,100 @@
+package it.garrovel.tn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Helpers of the app's tests: a device with external storage, the app's screens started as it
+ * starts them, and waits for their background loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void resetImageLoader() {
+		ImageLoader.getInstance().destroy();
+	}
+
+	protected static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static void setOffline() {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Runs the main looper until the condition holds, while background tasks go on. */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	protected static HomeActivity startSection(String section) {
+		Intent intent = new Intent(app(), HomeActivity.class).putExtra("section", section);
+		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+	}
+
+	/** Starts the activity that the given one asked for last, as the system would. */
+	protected static Activity startNext(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	/** The HTML a WebView was given last. */
+	protected static String page(Activity activity, int webViewId) {
+		WebView webView = (WebView) activity.findViewById(webViewId);
+		return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? null : shadowOf(webView).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** Texts of the views with the given id below the group, in order. */
+	protected static List<String> texts(View group, int id) {
+		List<String> result = new ArrayList<String>();
+		collect(group, id, result);
+		return result;
+	}
+
+	private static void collect(View view, int id, List<String> result) {
+		if (view.getId() == id && view instanceof TextView)
+			result.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), id, result);
+	}
+}
