@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +24,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -97,4 +105,21 @@ public abstract class AppTestCase {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collect(((ViewGroup) view).getChildAt(i), id, result);
 	}
+
+	protected static void pickDate(Activity detail, int day) {
+		detail.findViewById(R.id.ivCal).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		DialogFragment picker = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("datePicker");
+		DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
+		dialog.updateDate(2026, Calendar.MARCH, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	protected static Uri addCalendar(String name) {
+		ContentValues calendar = new ContentValues();
+		calendar.put(CalendarContract.Calendars.NAME, name);
+		calendar.put(CalendarContract.Calendars.VISIBLE, 1);
+		return app().getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+	}
+
 }

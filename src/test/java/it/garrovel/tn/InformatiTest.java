@@ -106,22 +106,6 @@ public class InformatiTest extends AppTestCase {
 		assertTrue(page(detail, R.id.vwDesc).contains("font-size:18px"));
 	}
 
-	private static void pickDate(Activity detail, int day) {
-		detail.findViewById(R.id.ivCal).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		DialogFragment picker = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("datePicker");
-		DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
-		dialog.updateDate(2026, Calendar.MARCH, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	private static Uri addCalendar(String name) {
-		ContentValues calendar = new ContentValues();
-		calendar.put(CalendarContract.Calendars.NAME, name);
-		calendar.put(CalendarContract.Calendars.VISIBLE, 1);
-		return app().getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
-	}
-
 	@Test
 	public void addToCalendar() throws Exception {
 		Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
