@@ -84,7 +84,7 @@ public class NewUser extends FragmentActivity {
 			String filename = url.substring(url.lastIndexOf("/") + 1,
 					url.length());
 			Util.downloadFile(this, url, filename, "Allegato nuovo utente",
-					"associazione");
+					"garrovel");
 			Toast.makeText(NewUser.this, getString(R.string.msg_downloadwait),
 					Toast.LENGTH_LONG).show();
 		}

@@ -46,11 +46,16 @@ public abstract class AppTestCase {
 	@Before
 	public void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// as a device gives it to an app that targets an SDK before 29
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
+		// one storage, as on a device
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 	}
 
 	@After
 	public void resetImageLoader() {
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().destroy();
 	}
 
 	protected static Context app() {
