@@ -67,10 +67,14 @@ public abstract class AppTestCase {
 		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds, while background tasks go on. */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.call())
 				return;
 			Thread.sleep(20);
@@ -113,7 +117,7 @@ public abstract class AppTestCase {
 
 	protected static void pickDate(Activity detail, int day) {
 		detail.findViewById(R.id.ivCal).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		DialogFragment picker = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("datePicker");
 		DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
 		dialog.updateDate(2026, Calendar.MARCH, day);

@@ -79,7 +79,7 @@ public class AssociatiTest extends AppTestCase {
 		final AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(first.isShowing());
 		first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("associati", BaseActivity.getTagVisible());
 
 		tap(home, R.id.listview2, 1);

@@ -13,9 +13,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -40,16 +41,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeScreensTest extends AppTestCase {
 
 	private static MainActivity startMain() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int drawableOf(Activity activity, int buttonId) {
@@ -98,10 +96,9 @@ public class HomeScreensTest extends AppTestCase {
 		refresh(main, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(informati.exists() && contatti.exists());
 
-		shadowOf((android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-				android.net.NetworkInfo.class.cast(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-						android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-						android.net.NetworkInfo.State.CONNECTED)));
+		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		refresh(main, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(informati.exists() || contatti.exists());
 		Intent reload = shadowOf(main).getNextStartedActivity();

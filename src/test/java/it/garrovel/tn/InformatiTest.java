@@ -139,7 +139,7 @@ public class InformatiTest extends AppTestCase {
 
 	private static ListView downloadList(Activity detail) {
 		detail.findViewById(R.id.ivDown).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		DialogFragment dialog = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("fragment_download");
 		return (ListView) dialog.getDialog().findViewById(R.id.listviewMain);
 	}

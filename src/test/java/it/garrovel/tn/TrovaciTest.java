@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.MapView;
@@ -44,7 +45,7 @@ public class TrovaciTest extends AppTestCase {
 	private static void tap(HomeActivity home, int tab, int position) {
 		ListView list = items(home, tab);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -81,8 +82,8 @@ public class TrovaciTest extends AppTestCase {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("trento@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-		((android.view.ViewGroup) ((android.view.ViewGroup) map.getChildAt(0))).getChildAt(2).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((ViewGroup) map.getChildAt(0)).getChildAt(2).performClick();
+		idle();
 		assertEquals(46.04, map.getMap().getCameraPosition().target.latitude, 0.001);
 		mailMap = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("MAILMAP_DIALOG");
 		mailMap.getDialog().findViewById(R.id.btnWeb).performClick();
