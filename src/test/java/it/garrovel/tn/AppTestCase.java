@@ -87,6 +87,26 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 	}
 
+	/** Starts a section of three horizontal lists and waits until they show. */
+	protected static HomeActivity startLists(String section) throws Exception {
+		final HomeActivity home = startSection(section);
+		waitUntil(() -> home.findViewById(R.id.llMAin).getVisibility() == View.VISIBLE);
+		return home;
+	}
+
+	/** A row of a horizontal list. */
+	protected static View row(Activity activity, int listId, int position) {
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0)).getChildAt(position);
+	}
+
+	/** Taps a row of a horizontal list and starts the detail it asks for, until its page loads. */
+	protected static Activity openDetail(HomeActivity home, int listId, int position, final int webViewId) throws Exception {
+		row(home, listId, position).performClick();
+		final Activity detail = startNext(home);
+		waitUntil(() -> page(detail, webViewId) != null);
+		return detail;
+	}
+
 	/** Starts the activity that the given one asked for last, as the system would. */
 	protected static Activity startNext(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.android.providers.calendar.CalendarProvider;
@@ -29,26 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AssociatiTest extends AppTestCase {
 
-	private HomeActivity openAssociati() throws Exception {
-		final HomeActivity home = startSection("associati");
-		waitUntil(() -> home.findViewById(R.id.llMAin).getVisibility() == View.VISIBLE);
-		return home;
-	}
-
-	private static void tap(Activity activity, int listId, int position) {
-		((ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0)).getChildAt(position).performClick();
-	}
-
-	private Activity openDetail(HomeActivity home, int listId, int position) throws Exception {
-		tap(home, listId, position);
-		final Activity detail = startNext(home);
-		waitUntil(() -> page(detail, R.id.vwDesc) != null);
-		return detail;
-	}
-
 	@Test
 	public void sectionShowsTheThreeLists() throws Exception {
-		HomeActivity home = openAssociati();
+		HomeActivity home = startLists("associati");
 		View notiziario = home.findViewById(R.id.listview1);
 		assertEquals("10/02/2026", texts(notiziario, R.id.tvTitle).get(0));
 		assertEquals("ASSOCIAZIONE", texts(notiziario, R.id.tvCat).get(0));
@@ -74,15 +56,15 @@ public class AssociatiTest extends AppTestCase {
 
 	@Test
 	public void detailAsksForTheReservedAreaLogin() throws Exception {
-		final HomeActivity home = openAssociati();
-		tap(home, R.id.listview2, 1);
+		final HomeActivity home = startLists("associati");
+		row(home, R.id.listview2, 1).performClick();
 		final AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(first.isShowing());
 		first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals("associati", BaseActivity.getTagVisible());
 
-		tap(home, R.id.listview2, 1);
+		row(home, R.id.listview2, 1).performClick();
 		final AlertDialog wrong = login("socio@mail.example", "sbagliata");
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != wrong && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		final AlertDialog empty = login("", "segreto");
@@ -97,7 +79,7 @@ public class AssociatiTest extends AppTestCase {
 		assertEquals(AssociatiDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("index", -1));
 
-		tap(home, R.id.listview3, 0);
+		row(home, R.id.listview3, 0).performClick();
 		assertEquals(AssociatiDetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -106,9 +88,9 @@ public class AssociatiTest extends AppTestCase {
 		Util.setAccessReservedArea(app(), "0123456789abcdef0123456789abcdef");
 		Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
 		addCalendar("Personale");
-		HomeActivity home = openAssociati();
+		HomeActivity home = startLists("associati");
 
-		final Activity event = openDetail(home, R.id.listview1, 0);
+		final Activity event = openDetail(home, R.id.listview1, 0, R.id.vwDesc);
 		assertTrue(event instanceof AssociatiDetailEvent);
 		String page = page(event, R.id.vwDesc);
 		assertTrue(page, page.contains("IL NOTIZIARIO") && page.contains("Notiziario 1: Bilancio sociale dell'associazione")
@@ -124,7 +106,7 @@ public class AssociatiTest extends AppTestCase {
 		Intent share = shadowOf(event).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Notiziario 1: Bilancio sociale dell'associazione\nhttp://portal.example/notiziario/1/", share.getStringExtra(Intent.EXTRA_TEXT));
 
-		Activity info = openDetail(home, R.id.listview2, 2);
+		Activity info = openDetail(home, R.id.listview2, 2, R.id.vwDesc);
 		assertTrue(info instanceof AssociatiDetail);
 		page = page(info, R.id.vwDesc);
 		assertTrue(page, page.contains("SEAC INFO") && page.contains("Seac Info 3: Registro dei corrispettivi"));
@@ -132,7 +114,7 @@ public class AssociatiTest extends AppTestCase {
 		share = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Seac Info 3: Registro dei corrispettivi\nhttp://portal.example/seacinfo/3/", share.getStringExtra(Intent.EXTRA_TEXT));
 
-		page = page(openDetail(home, R.id.listview3, 1), R.id.vwDesc);
+		page = page(openDetail(home, R.id.listview3, 1, R.id.vwDesc), R.id.vwDesc);
 		assertTrue(page, page.contains("SCADENZIARIO") && page.contains("Scadenza 2: Dichiarazione dei redditi"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.Arrays;
 import java.util.List;
@@ -15,26 +14,9 @@ import org.junit.Test;
 
 public class UnioneTest extends AppTestCase {
 
-	private HomeActivity openUnione() throws Exception {
-		final HomeActivity home = startSection("unione");
-		waitUntil(() -> home.findViewById(R.id.llMAin).getVisibility() == View.VISIBLE);
-		return home;
-	}
-
-	private static View row(Activity activity, int listId, int position) {
-		return ((ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0)).getChildAt(position);
-	}
-
-	private Activity openDetail(HomeActivity home, int listId, int position, final int webViewId) throws Exception {
-		row(home, listId, position).performClick();
-		final Activity detail = startNext(home);
-		waitUntil(() -> page(detail, webViewId) != null);
-		return detail;
-	}
-
 	@Test
 	public void sectionListsTheFeedsIntroFirst() throws Exception {
-		HomeActivity home = openUnione();
+		HomeActivity home = startLists("unione");
 		assertEquals(Arrays.asList("La rete delle associazioni di categoria", "Associazione Artigiani", "Associazione Commercianti",
 				"Associazione Albergatori"), texts(home.findViewById(R.id.listview1), R.id.product_name));
 		assertEquals(Arrays.asList("Il socio è al centro dell'associazione", "Servizio Fiscale", "Servizio Paghe", "Servizio Credito"),
@@ -48,7 +30,7 @@ public class UnioneTest extends AppTestCase {
 
 	@Test
 	public void detailsOfAssociationServiceAgreementAndIntros() throws Exception {
-		HomeActivity home = openUnione();
+		HomeActivity home = startLists("unione");
 
 		Activity association = openDetail(home, R.id.listview1, 1, R.id.wvDescDett);
 		assertTrue(association instanceof UnioneDetailIntro);
@@ -74,7 +56,7 @@ public class UnioneTest extends AppTestCase {
 
 	@Test
 	public void detailControls() throws Exception {
-		HomeActivity home = openUnione();
+		HomeActivity home = startLists("unione");
 		Activity detail = openDetail(home, R.id.listview2, 2, R.id.wvDescDett);
 		assertTrue(page(detail, R.id.wvDescDett).contains("font-size:16px"));
 		detail.findViewById(R.id.ivCharMore).performClick();
@@ -107,7 +89,7 @@ public class UnioneTest extends AppTestCase {
 	@Test
 	public void offlineWithoutCacheShowsNoItems() throws Exception {
 		setOffline();
-		HomeActivity home = openUnione();
+		HomeActivity home = startLists("unione");
 		assertEquals(0, texts(home.findViewById(R.id.llMAin), R.id.product_name).size());
 	}
 }
