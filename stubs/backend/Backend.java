@@ -1,5 +1,6 @@
 // Stand-in backend for the app's tests: serves stubs/backend/www/<host><path> over HTTP (80)
-// and HTTPS (443) on 127.0.0.1, and fakes the reserved-area login and token pages.
+// and HTTPS (443) on 127.0.0.1, and fakes the reserved-area login (a form posted over HTTPS)
+// and token pages.
 // Run from the repo root: java stubs/backend/Backend.java
 
 import com.sun.net.httpserver.*;
@@ -44,13 +45,14 @@ public class Backend {
 	static void handle(HttpExchange ex) throws IOException {
 		try (ex) {
 			String method = ex.getRequestMethod();
-			if (!method.equals("GET") && !method.equals("HEAD")) {
-				send(ex, 405, "text/plain", "method not allowed".getBytes());
-				return;
-			}
 			String path = ex.getRequestURI().getPath();
 			if (path.equals("/dj/mobile/reserved/login/")) {
-				Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+				// credentials only in a form posted over TLS
+				if (!method.equals("POST") || !(ex instanceof HttpsExchange)) {
+					send(ex, 405, "text/plain", "method not allowed".getBytes());
+					return;
+				}
+				Map<String, String> q = query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 				String answer = "KO";
 				if (known(q.get("l"), q.get("p"))) {
 					byte[] b = new byte[16];
@@ -59,6 +61,10 @@ public class Backend {
 					TOKENS.add(answer);
 				}
 				send(ex, 200, "text/plain", answer.getBytes());
+				return;
+			}
+			if (!method.equals("GET") && !method.equals("HEAD")) {
+				send(ex, 405, "text/plain", "method not allowed".getBytes());
 				return;
 			}
 			if (path.matches("/dj/mobile/reserved/[0-9a-f]{32}/")) {

@@ -91,10 +91,21 @@ public class AssociatiDetail extends BaseDetailActivity {
             super.onCreate(savedInstanceState);
             mContext = getActivity();                  		        
         	// The fetch starts in onCreate, before onCreateView, but onPostExecute reads
-        	// getView(), so it relies on the view existing by the time the result arrives.
+        	// getView(), so it relies on the view existing by the time the result arrives; the
+        	// fetch is cancelled when the fragment is destroyed.
         	mTask = new GetRSSDataTask();
     		mTask.execute();        	
         }
+		
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// the load is dropped with the screen
+			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
+				mTask.cancel(true);
+				hideDialog();
+			}
+		}
 		
 		@Override
 	    protected void backAndSetActivityClose() {
@@ -118,14 +129,18 @@ public class AssociatiDetail extends BaseDetailActivity {
 
 			@Override
 			protected Article doInBackground(String... params) {
-				// Returns null when the web service call throws, and loadData then dereferences
-				// it.
+				// Returns null when the web service call throws.
 				Article item = getItem();
 				return item;
 			}
 
 			@Override
 			protected void onPostExecute(Article result) {
+				if (result == null) {
+					hideDialog();
+					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					return;
+				}
 				loadData(result);
 				((LinearLayout) getView().findViewById(R.id.fr_unione_detail_container)).setVisibility(View.VISIBLE);
 				hideDialog();
@@ -223,7 +238,7 @@ public class AssociatiDetail extends BaseDetailActivity {
 			  		"p.detail{line-height:1.4em;}"+
 			  		".serdet{ background-color : #FFFFFF; color:#11426A; margin-top : 1em;}"+
 			  		".serdet p{ line-height:1.4em;padding-left: 0.8em; padding-right:0.8em}"+
-			  		"p.pbody{  font-family: 'Ubuntu-R'; padding-left: 0.8em; padding-right:0.8em "+
+			  		"p.pbody{  font-family: 'Ubuntu-R'; padding-left: 0.8em; padding-right:0.8em; "+
 			  		"padding-top:0; padding-bottom:0.5em; margin-top:0;margin-bottom:0;}"+
 			  		"p.title{ font-family: 'Ubuntu-B';padding-top:0.6em}"+ 
 			  		"p.subtitle { font-size : 0.7em;font-family: 'PT_Sans-Web-Regular'; padding-top : 1.2em;padding-bottom : 0em;margin-bottom:0; }"+

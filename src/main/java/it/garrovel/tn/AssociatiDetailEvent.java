@@ -85,10 +85,20 @@ public class AssociatiDetailEvent extends BaseDetailActivity {
             super.onCreate(savedInstanceState);
             mContext = getActivity();                  		        
         	// The load starts before the view is created; onPostExecute depends on getView() being
-        	// non-null by then.
+        	// non-null by then. The load is cancelled when the fragment is destroyed.
         	mTask = new GetRSSDataTask();
     		mTask.execute();        	
         }
+		
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// the load is dropped with the screen
+			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
+				mTask.cancel(true);
+				hideDialog();
+			}
+		}
 		
 		@Override
 	    protected void backAndSetActivityClose() {
@@ -117,6 +127,11 @@ public class AssociatiDetailEvent extends BaseDetailActivity {
 
 			@Override
 			protected void onPostExecute(Event result) {
+				if (result == null) {
+					hideDialog();
+					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					return;
+				}
 				loadData(result);
 				((LinearLayout) getView().findViewById(R.id.fr_unione_detail_container)).setVisibility(View.VISIBLE);
 				hideDialog();
@@ -205,7 +220,7 @@ public class AssociatiDetailEvent extends BaseDetailActivity {
 			  		"p.detail{line-height:1.4em;}"+
 			  		".serdet{ background-color : #FFFFFF; color:#11426A; margin-top : 1em;}"+
 			  		".serdet p{ line-height:1.4em;padding-left: 0.8em; padding-right:0.8em}"+
-			  		"p.pbody{  font-family: 'Ubuntu-R'; padding-left: 0.8em; padding-right:0.8em "+
+			  		"p.pbody{  font-family: 'Ubuntu-R'; padding-left: 0.8em; padding-right:0.8em; "+
 			  		"padding-top:0; padding-bottom:0.5em; margin-top:0;margin-bottom:0;}"+
 			  		"p.title{ font-family: 'Ubuntu-B';padding-top:0.6em}"+ 
 			  		"p.subtitle { font-size : 0.7em;font-family: 'PT_Sans-Web-Regular'; padding-top : 1.2em;padding-bottom : 0em;margin-bottom:0; }"+

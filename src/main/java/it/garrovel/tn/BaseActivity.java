@@ -271,7 +271,7 @@ public abstract class BaseActivity extends FragmentActivity implements ITabButto
 	 */
 	public void setFragment(String tag) {
 
-		if (!getTagVisible().equals(tag)) {
+		if (!tag.equals(getTagVisible())) {
 
 			// fragment UNIONE
 			if (tag.equals("unione")) {

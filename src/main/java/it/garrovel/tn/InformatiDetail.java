@@ -168,7 +168,7 @@ public class InformatiDetail extends BaseDetailActivity {
 		}
 
 		/**
-		 * Called on the UI thread with the result of getItem, which may be null; the item's
+		 * Called on the UI thread with the result of getItem once it is not null; the item's
 		 * getters are used directly.
 		 */
 		@SuppressLint("DefaultLocale")
@@ -317,9 +317,9 @@ public class InformatiDetail extends BaseDetailActivity {
 		}
 
 		/**
-		 * Runs on the background thread. It returns null when there is no image; otherwise it
-		 * writes the bitmap as PNG to garrovel/share on external storage, named after the
-		 * last path segment of the URL.
+		 * Runs on the background thread. It returns null when there is no image or it cannot be
+		 * written; otherwise it writes the bitmap as PNG to garrovel/share on external storage,
+		 * named after the last path segment of the URL.
 		 */
 		private File downloadImageToShare() {
 			if (imageToShare == null)
@@ -349,8 +349,10 @@ public class InformatiDetail extends BaseDetailActivity {
 				output.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			return file;
 		}
@@ -409,7 +411,7 @@ public class InformatiDetail extends BaseDetailActivity {
 
 		/**
 		 * Running tasks are cancelled when the fragment pauses so their onPostExecute does not
-		 * touch views that are being torn down.
+		 * touch views that are being torn down; the detail load starts again on resume.
 		 */
 		@Override
 		public void onPause() {
@@ -417,6 +419,7 @@ public class InformatiDetail extends BaseDetailActivity {
 			if (mTask != null
 					&& mTask.getStatus() != AsyncTask.Status.FINISHED) {
 				mTask.cancel(true);
+				hideDialog();
 			}
 
 			if (mDownImageFile != null
@@ -424,6 +427,16 @@ public class InformatiDetail extends BaseDetailActivity {
 				mDownImageFile.cancel(true);
 			}
 
+		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+			// the load cancelled by the pause starts again
+			if (mTask != null && mTask.isCancelled()) {
+				mTask = new GetRSSDataTask();
+				mTask.execute();
+			}
 		}
 
 		@Override
@@ -461,6 +474,11 @@ public class InformatiDetail extends BaseDetailActivity {
 
 			@Override
 			protected void onPostExecute(Event result) {
+				if (result == null) {
+					hideDialog();
+					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					return;
+				}
 				loadData(result);
 				((LinearLayout) getView().findViewById(
 						R.id.fr_unione_detail_container))

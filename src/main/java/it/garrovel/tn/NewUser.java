@@ -93,7 +93,7 @@ public class NewUser extends FragmentActivity {
 	private void contacts() {
 		Intent emailIntent = new Intent(
 				android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { "info@mail.example" });
 		startActivity(Intent.createChooser(emailIntent, "MAIL_CONTACT"));

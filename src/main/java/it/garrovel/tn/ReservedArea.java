@@ -27,7 +27,7 @@ public class ReservedArea extends Activity {
 			vwReserveArea.getSettings().setJavaScriptEnabled(true);
 
 			vwReserveArea
-					.loadUrl("http://mobile.example/dj/mobile/reserved/" + token);
+					.loadUrl("https://mobile.example/dj/mobile/reserved/" + token);
 		}
 	}
 }

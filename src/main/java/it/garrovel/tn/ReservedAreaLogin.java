@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -55,15 +56,20 @@ public class ReservedAreaLogin extends Activity {
 				"Email o password non validi");
 	}
 
-	public Boolean getValueFromURL(URL url) {
+	public Boolean getValueFromURL(URL url, String form) {
 		try {
 			String output = "";
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			connection.getOutputStream().write(form.getBytes("UTF-8"));
 			BufferedReader in = new BufferedReader(new InputStreamReader(
-					url.openStream()));
+					connection.getInputStream()));
 
 			String inputLine;
 			while ((inputLine = in.readLine()) != null)
 				output += inputLine;
+			in.close();
 
 			// KO o token
 			if (output.contains("KO")) {
@@ -145,16 +151,18 @@ public class ReservedAreaLogin extends Activity {
 
 			if (mail.length() != 0 && pwd.length() != 0) {
 				URL url = null;
+				String form = null;
 				try {
-					url = new URL("http://mobile.example/dj/mobile/reserved/"
-							+ "login/?l=" + URLEncoder.encode(mail, "UTF-8")
-							+ "&p=" + URLEncoder.encode(pwd, "UTF-8"));
+					url = new URL("https://mobile.example/dj/mobile/reserved/"
+							+ "login/");
+					form = "l=" + URLEncoder.encode(mail, "UTF-8")
+							+ "&p=" + URLEncoder.encode(pwd, "UTF-8");
 				} catch (MalformedURLException e) {
 					// nothing
 				} catch (UnsupportedEncodingException e) {
 					// nothing
 				}
-				result = getValueFromURL(url);
+				result = getValueFromURL(url, form);
 			}
 			return result;
 		}

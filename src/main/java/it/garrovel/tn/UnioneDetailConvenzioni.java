@@ -104,6 +104,17 @@ public class UnioneDetailConvenzioni extends BaseDetailActivity {
 		}
 
 		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// the load is dropped with the screen
+			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
+				mTask.cancel(true);
+				mDialog.hide();
+				mDialog.dismiss();
+			}
+		}
+
+		@Override
 		protected void backAndSetActivityClose() {
 			// setta il risultato
 			Intent intent = getActivity().getIntent();
@@ -199,7 +210,7 @@ public class UnioneDetailConvenzioni extends BaseDetailActivity {
 					+ "p.detail{line-height:1.4em;}.serdet{ background-color : #FFFFFF; color:#11426A; margin-top : 1em;}"
 					+ ".serdet p{ line-height:1.4em;padding-left: 0.8em; padding-right:0.8em}"
 					+ "p.pbody{  font-family: 'Ubuntu-R';" 
-					+ " padding-left: 0.8em; padding-right:0.8em "
+					+ " padding-left: 0.8em; padding-right:0.8em; "
 					+ "padding-top:0; padding-bottom:0.5em; margin-top:0;margin-bottom:0;}"
 					+ "p.title{ font-family: 'Ubuntu-B';padding-top:0.6em}"
 					+ "p.subtitle { font-size : 0.7em;font-family: 'PT_Sans-Web-Regular'; padding-top : 1.2em;padding-bottom : 0em;margin-bottom:0; }"
@@ -238,6 +249,12 @@ public class UnioneDetailConvenzioni extends BaseDetailActivity {
 
 			@Override
 			protected void onPostExecute(UnioneConvenzione result) {
+				if (result == null) {
+					mDialog.hide();
+					mDialog.dismiss();
+					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					return;
+				}
 				loadData(result);
 				getView().findViewById(R.id.fr_unione_detail_container)
 						.setVisibility(View.VISIBLE);

@@ -87,11 +87,22 @@ public class UnioneDetailIntro extends BaseDetailActivity{
 			super.onCreate(savedInstanceState);
 			mContext = getActivity();
 			// The fetch starts in onCreate, before the view exists; onPostExecute relies on
-			// getView() being non-null by the time the data arrives.
+			// getView() being non-null by the time the data arrives. It is cancelled in onDestroy.
 			mTask = new GetRSSDataTask();
 			mTask.execute();
 		}
 		
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// the load is dropped with the screen
+			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
+				mTask.cancel(true);
+				mDialog.hide();
+				mDialog.dismiss();
+			}
+		}
+
 		protected void backAndSetActivityClose(){
 			Intent resultIntent = getActivity().getIntent();
 			resultIntent.putExtra(HOME_FRAGMENT_SHOW, FRAGMENT_CLOSE);
@@ -203,7 +214,7 @@ public class UnioneDetailIntro extends BaseDetailActivity{
 					+ "p{font-size:0.8em;}p.detail{line-height:1.4em;}"
 					+ ".serdet{ background-color : #FFFFFF; color:#11426A; margin-top : 1em;}"
 					+ ".serdet p{ line-height:1.4em;padding-left: 0.8em; padding-right:0.8em}"
-					+ "p.pbody{  font-family: 'Ubuntu-R'; padding-left: 0.8em; padding-right:0.8em padding-top:0; padding-bottom:0.5em; margin-top:0;margin-bottom:0;}"
+					+ "p.pbody{  font-family: 'Ubuntu-R'; padding-left: 0.8em; padding-right:0.8em; padding-top:0; padding-bottom:0.5em; margin-top:0;margin-bottom:0;}"
 					+ "p.title{ font-family: 'Ubuntu-B';padding-top:0.6em}"
 					+ "p.subtitle { font-size : 0.7em;font-family: 'PT_Sans-Web-Regular'; padding-top : 1.2em;padding-bottom : 0em;margin-bottom:0; }"
 					+ "p.int { line-height:1em;font-size:1.0em!important; font-family: 'PT_Sans-Web-Bold';margin-top:0.3em;padding-top:0em;margin-bottom:0em; }"
@@ -244,8 +255,14 @@ public class UnioneDetailIntro extends BaseDetailActivity{
 
 			@Override
 			protected void onPostExecute(JSonSimple result) {
-				// Runs on the UI thread. If the fragment is detached first, getView() and
-				// getResources() can fail here.
+				// Runs on the UI thread, with the fragment attached: the task is cancelled when
+				// it is destroyed.
+				if (result == null) {
+					mDialog.hide();
+					mDialog.dismiss();
+					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					return;
+				}
 				loadData(result);
 				LinearLayout fr_unione_detail_container = (LinearLayout) getView().findViewById(R.id.fr_unione_detail_container);
 				fr_unione_detail_container.setVisibility(LinearLayout.VISIBLE);

@@ -85,6 +85,17 @@ public class UnioneDetailServizi extends BaseDetailActivity {
 			mTask.execute();
 		}
 		
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// the load is dropped with the screen
+			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
+				mTask.cancel(true);
+				mDialog.hide();
+				mDialog.dismiss();
+			}
+		}
+
 		protected void backAndSetActivityClose(){
 			Intent resultIntent = getActivity().getIntent();
 			resultIntent.putExtra(HOME_FRAGMENT_SHOW, FRAGMENT_CLOSE);
@@ -94,7 +105,7 @@ public class UnioneDetailServizi extends BaseDetailActivity {
 
 
 		/**
-		 * Returns null when JSONException is thrown, and loadData then fails on item.getNome().
+		 * Returns null when JSONException is thrown.
 		 */
 		private UnioneServizio getItem(){
 			UnioneServizio item = null;
@@ -163,7 +174,7 @@ public class UnioneDetailServizi extends BaseDetailActivity {
 					+ "p{font-size:0.8em;}p.detail{line-height:1.4em;}"
 					+ ".serdet{ background-color : #FFFFFF; color:#11426A; margin-top : 1em;}"
 					+ ".serdet p{ line-height:1.4em;padding-left: 0.8em; padding-right:0.8em}"
-					+ "p.pbody{  font-family: 'Ubuntu-R'; padding-left: 0.8em; padding-right:0.8em padding-top:0; padding-bottom:0.5em; margin-top:0;margin-bottom:0;}"
+					+ "p.pbody{  font-family: 'Ubuntu-R'; padding-left: 0.8em; padding-right:0.8em; padding-top:0; padding-bottom:0.5em; margin-top:0;margin-bottom:0;}"
 					+ "p.title{ font-family: 'Ubuntu-B';padding-top:0.6em}"
 					+ "p.subtitle { font-size : 0.7em;font-family: 'PT_Sans-Web-Regular'; padding-top : 1.2em;padding-bottom : 0em;margin-bottom:0; }"
 					+ "p.int { line-height:1em;font-size:1.0em!important; font-family: 'PT_Sans-Web-Bold';margin-top:0.3em;padding-top:0em;margin-bottom:0em; }"
@@ -200,8 +211,14 @@ public class UnioneDetailServizi extends BaseDetailActivity {
 
 			@Override
 			protected void onPostExecute(UnioneServizio result) {
-				// Runs on the UI thread and needs the fragment still attached; the container is
-				// only shown once loading has finished.
+				// Runs on the UI thread with the fragment still attached, as the task is cancelled
+				// when it is destroyed; the container is only shown once loading has finished.
+				if (result == null) {
+					mDialog.hide();
+					mDialog.dismiss();
+					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					return;
+				}
 				loadData(result);
 				LinearLayout fr_unione_detail_container = (LinearLayout) getView().findViewById(R.id.fr_unione_detail_container);
 				fr_unione_detail_container.setVisibility(LinearLayout.VISIBLE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
@@ -23,10 +24,12 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Helpers of the app's tests: a device with external storage, the app's screens started as it
@@ -82,9 +88,41 @@ public abstract class AppTestCase {
 		fail("timed out");
 	}
 
-	protected static HomeActivity startSection(String section) {
+	/** Holds the background work of the AsyncTasks started from now on, until runHeld. */
+	protected static void holdTasks() {
+		HELD.clear();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable work) {
+				HELD.add(work);
+			}
+		});
+	}
+
+	/** Runs the held background work, and what it hands to the main looper; later tasks run as usual. */
+	protected static void runHeld() {
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable work : new ArrayList<Runnable>(HELD))
+			work.run();
+		HELD.clear();
+		idle();
+	}
+
+	private static final List<Runnable> HELD = new ArrayList<Runnable>();
+
+	protected static void writeCache(String file, String content) throws Exception {
+		FileOutputStream out = app().openFileOutput(file, Context.MODE_PRIVATE);
+		out.write(content.getBytes("UTF-8"));
+		out.close();
+	}
+
+	protected static ActivityController<HomeActivity> buildSection(String section) {
 		Intent intent = new Intent(app(), HomeActivity.class).putExtra("section", section);
-		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(HomeActivity.class, intent);
+	}
+
+	protected static HomeActivity startSection(String section) {
+		return buildSection(section).setup().get();
 	}
 
 	/** Starts a section of three horizontal lists and waits until they show. */
@@ -109,9 +147,19 @@ public abstract class AppTestCase {
 
 	/** Starts the activity that the given one asked for last, as the system would. */
 	protected static Activity startNext(Activity from) throws Exception {
+		return buildNext(from).setup().get();
+	}
+
+	protected static ActivityController<? extends Activity> buildNext(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(cls, next).setup().get();
+		return Robolectric.buildActivity(cls, next);
+	}
+
+	/** Waits for a new alert with the given message, after the given one. */
+	protected static void waitForAlert(final AlertDialog before, final String message) throws Exception {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 	}
 
 	/** The HTML a WebView was given last. */

@@ -1,12 +1,14 @@
 package it.garrovel.tn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,7 +25,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AssociatiTest extends AppTestCase {
@@ -63,6 +67,8 @@ public class AssociatiTest extends AppTestCase {
 		first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals("associati", BaseActivity.getTagVisible());
+		// the section shows again, and loads its lists again
+		waitUntil(() -> row(home, R.id.listview2, 1) != null);
 
 		row(home, R.id.listview2, 1).performClick();
 		final AlertDialog wrong = login("socio@mail.example", "sbagliata");
@@ -116,5 +122,29 @@ public class AssociatiTest extends AppTestCase {
 
 		page = page(openDetail(home, R.id.listview3, 1, R.id.vwDesc), R.id.vwDesc);
 		assertTrue(page, page.contains("SCADENZIARIO") && page.contains("Scadenza 2: Dichiarazione dei redditi"));
+	}
+
+	@Test
+	public void detailsLeftWhileLoadingOrOfAMalformedFeed() throws Exception {
+		Util.setAccessReservedArea(app(), "0123456789abcdef0123456789abcdef");
+		HomeActivity home = startLists("associati");
+		for (int list : new int[] { R.id.listview1, R.id.listview2 }) {
+			holdTasks();
+			row(home, list, 0).performClick();
+			ActivityController<? extends Activity> detail = buildNext(home).setup();
+			Dialog wait = ShadowDialog.getLatestDialog();
+			detail.pause().stop().destroy();
+			runHeld();
+			assertFalse(wait.isShowing());
+		}
+
+		writeCache("notiziario.xml", "<events>");
+		writeCache("seacinfo.xml", "<rss>");
+		for (int list : new int[] { R.id.listview1, R.id.listview2 }) {
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			row(home, list, 0).performClick();
+			startNext(home);
+			waitForAlert(before, "Impossibile caricare i contenuti");
+		}
 	}
 }

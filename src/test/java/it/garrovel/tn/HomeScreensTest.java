@@ -35,6 +35,7 @@ import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -149,7 +150,7 @@ public class HomeScreensTest extends AppTestCase {
 	public void archiveListsOpensAndDeletesTheSavedFiles() throws Exception {
 		new ManageDownload().createDefaultDirectory();
 		File folder = new File(Environment.getExternalStorageDirectory(), "garrovel");
-		File pdf = new File(folder, "circolare.pdf");
+		File pdf = new File(folder, "circolare.2026.pdf");
 		pdf.createNewFile();
 		new File(folder, "nota.txt").createNewFile();
 		new File(folder, ".nascosto").createNewFile();
@@ -160,24 +161,28 @@ public class HomeScreensTest extends AppTestCase {
 		idle();
 		AlertDialog archive = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ARCHIVIO_DIALOG")).getDialog();
 		ListView files = (ListView) archive.findViewById(R.id.lvFiles);
-		assertEquals(new HashSet<Object>(Arrays.asList("circolare.pdf", "nota.txt")),
+		assertEquals(new HashSet<Object>(Arrays.asList("circolare.2026.pdf", "nota.txt")),
 				new HashSet<Object>(Arrays.asList(files.getAdapter().getItem(0), files.getAdapter().getItem(1))));
 		assertEquals(2, files.getAdapter().getCount());
 		assertEquals(View.GONE, archive.findViewById(R.id.tvEmpty).getVisibility());
 
-		int position = files.getAdapter().getItem(0).equals("circolare.pdf") ? 0 : 1;
+		int position = files.getAdapter().getItem(0).equals("circolare.2026.pdf") ? 0 : 1;
 		files.performItemClick(null, position, position);
 		Intent viewer = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("application/pdf", viewer.getType());
 		assertEquals(Uri.fromFile(pdf), viewer.getData());
 
-		files.getOnItemLongClickListener().onItemLongClick(files, null, position, position);
+		// the long press is taken, so no click opens the file too
+		assertTrue(files.getOnItemLongClickListener().onItemLongClick(files, null, position, position));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(pdf.exists());
 		assertEquals(Arrays.asList((Object) "nota.txt"), Arrays.asList(files.getAdapter().getItem(0)));
 		assertEquals(1, files.getAdapter().getCount());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		files.performItemClick(null, 0, 0);
+		assertEquals("Nessuna applicazione per aprire il file", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
 		new File(folder, "nota.txt").delete();
 		archive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -218,7 +223,7 @@ public class HomeScreensTest extends AppTestCase {
 		String token = Util.getAccessReservedArea(right);
 		assertEquals(32, token.length());
 		Activity area = startNext(right);
-		assertEquals("http://mobile.example/dj/mobile/reserved/" + token + "/", shadowOf((WebView) area.findViewById(R.id.wvReserveArea)).getLastLoadedUrl());
+		assertEquals("https://mobile.example/dj/mobile/reserved/" + token + "/", shadowOf((WebView) area.findViewById(R.id.wvReserveArea)).getLastLoadedUrl());
 		assertTrue(right.isFinishing());
 
 		ReservedAreaLogin again = Robolectric.buildActivity(ReservedAreaLogin.class).setup().get();

@@ -1,11 +1,13 @@
 package it.garrovel.tn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -33,7 +35,9 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InformatiTest extends AppTestCase {
@@ -135,6 +139,19 @@ public class InformatiTest extends AppTestCase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitUntil(() -> app().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, "calendar_id = ?",
 				new String[] { String.valueOf(work) }, null).getCount() == 1);
+
+		Robolectric.setupContentProvider(ReadOnlyCalendar.class, CalendarContract.AUTHORITY);
+		addCalendar("Festivi");
+		pickDate(detail, 18);
+		waitUntil(() -> app().getString(R.string.msg_addevent_error).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A calendar that takes no events, as a read-only one. */
+	public static class ReadOnlyCalendar extends CalendarProvider {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return uri.getPath().startsWith("/events") ? null : super.insert(uri, values);
+		}
 	}
 
 	private static ListView downloadList(Activity detail) {
@@ -192,5 +209,49 @@ public class InformatiTest extends AppTestCase {
 		File image = new File(Environment.getExternalStorageDirectory(), "garrovel/share/1.png");
 		assertEquals(Uri.fromFile(image), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(image.length() > 0);
+	}
+
+	@Test
+	public void pausedWhileLoadingLoadsOnResume() throws Exception {
+		new ManageDownload().createDefaultDirectory();
+		holdTasks();
+		ActivityController<HomeActivity> section = buildSection("listFragment").setup();
+		pauseAndResume(section);
+		final ListFragment list = (ListFragment) section.get().getSupportFragmentManager().findFragmentByTag("listFragment");
+		waitUntil(() -> list.getListAdapter() != null);
+
+		holdTasks();
+		ListView listView = list.getListView();
+		listView.performItemClick(list.getListAdapter().getView(0, null, listView), 0, 0);
+		ActivityController<? extends Activity> detail = buildNext(section.get()).setup();
+		pauseAndResume(detail);
+		final Activity event = detail.get();
+		waitUntil(() -> page(event, R.id.vwDesc) != null);
+
+		ListView docs = downloadList(event);
+		holdTasks();
+		choose(docs, 1, 1);
+		pauseAndResume(detail);
+		waitUntil(() -> "File salvato nell'archivio personale".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Pauses while the screen's wait dialog shows, which goes, and resumes. */
+	private static void pauseAndResume(ActivityController<? extends Activity> controller) {
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		controller.pause();
+		assertFalse(wait.isShowing());
+		controller.resume();
+		runHeld();
+	}
+
+	@Test
+	public void detailOfAMalformedFeedSaysSo() throws Exception {
+		ListFragment list = openInformati();
+		writeCache("informati.xml", "<events>");
+		ListView listView = list.getListView();
+		listView.performItemClick(list.getListAdapter().getView(0, null, listView), 0, 0);
+		startNext(list.getActivity());
+		waitForAlert(null, "Impossibile caricare i contenuti");
 	}
 }

@@ -5,27 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import it.garrovel.tn.entities.Event;
 import it.garrovel.tn.utility.AppConfiguration;
 import it.garrovel.tn.utility.AsHttpClient;
 import it.garrovel.tn.utility.Util;
 import it.garrovel.tn.ws.WsInformati;
 
-import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 
 public class RulesTest extends AppTestCase {
-
-	private static void writeCache(String file, String content) throws Exception {
-		FileOutputStream out = app().openFileOutput(file, Context.MODE_PRIVATE);
-		out.write(content.getBytes("UTF-8"));
-		out.close();
-	}
 
 	@Test
 	public void feedsAreReadFromTheirCacheFile() throws Exception {
@@ -34,6 +25,15 @@ public class RulesTest extends AppTestCase {
 		writeCache("banner.json", "{\"allegato\": \"/in/cache.pdf\"}");
 		assertTrue(banner.getHttpString(true).contains("/in/cache.pdf"));
 		assertTrue(banner.getHttpString(false).contains("/media/allegati/nuovo_socio.pdf"));
+		// an error page is no content: the copy stays
+		String[] entry = AppConfiguration.ARR_URL_FILE[AppConfiguration.ARR_URL_FILE.length - 1];
+		String url = entry[2];
+		entry[2] = url.replace("banner.json", "assente.json");
+		try {
+			assertTrue(new AsHttpClient(app(), AppConfiguration.URL_BANNER).getHttpString(false).contains("/media/allegati/nuovo_socio.pdf"));
+		} finally {
+			entry[2] = url;
+		}
 
 		writeCache("banner.json", "{\"allegato\": \"/in/cache.pdf\"}");
 		setOffline();
@@ -57,7 +57,8 @@ public class RulesTest extends AppTestCase {
 				+ "<event><titolo>Senza catenaccio</titolo></event>"
 				+ "<event><titolo>Con documenti</titolo><catenaccio>c</catenaccio><docs><doc><titolo>Doc A</titolo>"
 				+ "<link>http://portal.example/a.pdf</link></doc></docs><link>http://portal.example/e/</link></event>"
-				+ "<event><titolo>Documenti vuoti</titolo><catenaccio> </catenaccio><docs></docs></event></events>");
+				+ "<event><titolo>Documenti vuoti</titolo><catenaccio> </catenaccio><docs></docs></event>"
+				+ "<event><titolo>Dopo, senza catenaccio</titolo></event></events>");
 		List<Event> events = new WsInformati(app()).getList();
 		assertEquals(2, events.size());
 		Event withDocs = events.get(0);

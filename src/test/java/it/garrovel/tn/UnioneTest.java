@@ -1,16 +1,22 @@
 package it.garrovel.tn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class UnioneTest extends AppTestCase {
 
@@ -26,6 +32,48 @@ public class UnioneTest extends AppTestCase {
 		List<String> descriptions = texts(home.findViewById(R.id.listview1), R.id.productMore);
 		assertTrue(descriptions.get(0), descriptions.get(0).endsWith("...") && descriptions.get(0).length() < 90);
 		assertEquals("Noleggio furgoni Carburante Officina ", texts(home.findViewById(R.id.listview3), R.id.productMore).get(0));
+
+		// a new screen shows the section that the closed one showed
+		home.finish();
+		startLists("unione");
+	}
+
+	@Test
+	public void sectionPausedWhileLoadingLoadsOnResume() throws Exception {
+		holdTasks();
+		ActivityController<HomeActivity> controller = buildSection("unione").setup();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		controller.pause();
+		assertFalse(wait.isShowing());
+		controller.resume();
+		runHeld();
+		final HomeActivity home = controller.get();
+		waitUntil(() -> home.findViewById(R.id.llMAin).getVisibility() == View.VISIBLE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void detailsLeftWhileLoadingOrOfAMalformedFeed() throws Exception {
+		HomeActivity home = startLists("unione");
+		int[][] rows = { { R.id.listview1, 1 }, { R.id.listview2, 1 }, { R.id.listview3, 1 } };
+		for (int[] row : rows) {
+			holdTasks();
+			row(home, row[0], row[1]).performClick();
+			ActivityController<? extends Activity> detail = buildNext(home).setup();
+			Dialog wait = ShadowDialog.getLatestDialog();
+			detail.pause().stop().destroy();
+			runHeld();
+			assertFalse(wait.isShowing());
+		}
+
+		for (String feed : new String[] { "associazioni.json", "servizi.json", "convenzioni.json" })
+			writeCache(feed, "{");
+		for (int[] row : rows) {
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			row(home, row[0], row[1]).performClick();
+			startNext(home);
+			waitForAlert(before, "Impossibile caricare i contenuti");
+		}
 	}
 
 	@Test

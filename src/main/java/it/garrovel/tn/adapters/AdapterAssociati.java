@@ -16,24 +16,19 @@ import it.garrovel.tn.utility.Util;
 import java.util.List;
 
 /**
- * Adapter for article rows; the layout id comes from the caller, but getView inflates it from a
- * static field shared by every instance.
+ * Adapter for article rows in the layout given by the caller.
  */
 public class AdapterAssociati  extends ArrayAdapter<Article>
 {
     private final Context mContext;
     private List<Article> mValues = null;
-    private static int mIdLayout = 0; 	
+    private int mIdLayout = 0; 	
     
     public AdapterAssociati(Context context, List<Article> values, int idLayout) 
     {
-         // mIdLayout is read here before being assigned, so the superclass gets the previous
-         // instance's value or 0; getView does not rely on it.
-         super(context, mIdLayout, values);
+         super(context, idLayout, values);
          mContext = context;	      
          mValues = values;
-         // Static: a later instance built with another layout changes the layout inflated by this
-         // one too.
          mIdLayout = idLayout;
         
     }

@@ -19,22 +19,19 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Adapter for event rows; the row layout id is kept in a static field shared by all instances.
+ * Adapter for event rows in the layout given by the caller.
  */
 public class AdapterAssociatiEvent  extends ArrayAdapter<Event>
 {
     private final Context mContext;
     private List<Event> mValues = null;
-    private static int mIdLayout = 0; 	
+    private int mIdLayout = 0; 	
     
     public AdapterAssociatiEvent(Context context, List<Event> values, int idLayout) 
     {
-         // mIdLayout is read before assignment, so the superclass receives the prior static value
-         // or 0.
-         super(context, mIdLayout, values);
+         super(context, idLayout, values);
          mContext = context;	      
          mValues = values;
-         // Static: creating another instance changes the layout every instance inflates.
          mIdLayout = idLayout;
         
     }
@@ -75,8 +72,7 @@ public class AdapterAssociatiEvent  extends ArrayAdapter<Event>
 
         try 
         {
-			// A start date that fails to parse leaves tvTitle unset, so a recycled row can keep
-			// the previous event's date.
+			// A start date that fails to parse leaves tvTitle blank.
 			dateStart = Util.formatWsInformati.parse(event.getDal());
 		}
         catch (ParseException e) 
@@ -89,6 +85,10 @@ public class AdapterAssociatiEvent  extends ArrayAdapter<Event>
 			// 02015.
 			CharSequence dates = DateFormat.format("dd/MM/yyyyy", dateStart);
             vh.tvTitle.setText(dates);						
+		}
+		else
+		{
+			vh.tvTitle.setText("");
 		}
 			
 		

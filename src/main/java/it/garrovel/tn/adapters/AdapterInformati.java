@@ -68,14 +68,14 @@ public class AdapterInformati extends ArrayAdapter<Event>
 
 		try
 		{
-			// If parsing fails the exception is swallowed and tvDate keeps whatever text a
-			// recycled row had.
+			// If parsing fails the date is left blank.
 			dateStart = Util.formatWsInformati.parse(event.getData());
 			// Formatted date is upper-cased to match the category and title styling.
 			viewHolder.tvDate.setText(Util.formatForList.format(dateStart).toUpperCase());
 		}
 		catch (ParseException e)
 		{
+			viewHolder.tvDate.setText("");
 		}
 
 		// getCategoria must not be null, or toUpperCase throws.

@@ -3,6 +3,7 @@ package it.garrovel.tn.fragments;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -149,8 +150,8 @@ public class ArchivioDialog extends DialogFragment {
             File f = new File(mPath.get(position));
             if (!f.isDirectory())
                 alertDeleteFile(mPath.get(position));
-            // Returns false so the long press is not consumed and a normal click may follow.
-            return false;
+            // The long press is consumed, so no click follows it.
+            return true;
         }
     };
 
@@ -212,13 +213,19 @@ public class ArchivioDialog extends DialogFragment {
         File file = new File(path);
 
         MimeTypeMap mime = MimeTypeMap.getSingleton();
-        // The extension starts after the first dot, so "a.tar.gz" gives "tar.gz", which may have
-        // no MIME type. With no dot, the whole name is used.
-        String ext=file.getName().substring(file.getName().indexOf(".") + 1).toLowerCase();
+        // The extension starts after the last dot, so "a.tar.gz" gives "gz". With no dot, the whole
+        // name is used.
+        String ext=file.getName().substring(file.getName().lastIndexOf(".") + 1).toLowerCase();
         String type = mime.getMimeTypeFromExtension(ext);
 
         // A null type is allowed; the system then resolves the handler from the URI alone.
         intent.setDataAndType(Uri.fromFile(file), type);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException e) {
+            Util.showAlertDialog(getActivity(), getActivity().getResources().getString(R.string.msg_error),
+                    "Nessuna applicazione per aprire il file");
+        }
     }
 }

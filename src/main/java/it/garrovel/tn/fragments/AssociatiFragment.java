@@ -26,6 +26,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -218,15 +219,20 @@ public class AssociatiFragment extends BaseFragment<Event, Article, Article> {
 		}
 	}
 
-	public Boolean getValueFromURL(URL url) {
+	public Boolean getValueFromURL(URL url, String form) {
 		String output = "";
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			connection.getOutputStream().write(form.getBytes("UTF-8"));
+			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
 			String inputLine;
 			while ((inputLine = in.readLine()) != null) {
 				output += inputLine;
 			}
+			in.close();
 
 			if (output.contains("KO")) {
 				AppConfiguration.LOGIN_RESERVED_AREA = false;
@@ -258,13 +264,14 @@ public class AssociatiFragment extends BaseFragment<Event, Article, Article> {
 			if (login.length() != 0 && pwd.length() != 0) {
 
 				URL url = null;
+				String form = null;
 				try {
-					url = new URL("https://mobile.portale.example/dj/mobile/reserved/login/?l="
-							+ URLEncoder.encode(login, "UTF-8") + "&p=" + URLEncoder.encode(pwd, "UTF-8"));
+					url = new URL("https://mobile.portale.example/dj/mobile/reserved/login/");
+					form = "l=" + URLEncoder.encode(login, "UTF-8") + "&p=" + URLEncoder.encode(pwd, "UTF-8");
 				} catch (MalformedURLException e) {
 				} catch (UnsupportedEncodingException e) {
 				}
-				value = getValueFromURL(url);
+				value = getValueFromURL(url, form);
 			}
 			return value;
 		}

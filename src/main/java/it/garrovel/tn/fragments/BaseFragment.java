@@ -67,12 +67,20 @@ public abstract class BaseFragment<T1,T2,T3> extends Fragment {
 		if(mTask != null && mTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mCancel = true;
 			mTask.cancel(true);
+			mDialog.dismiss();
 		}
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
+		
+		// il caricamento interrotto dalla pausa riparte
+		if(mTask != null && mTask.isCancelled()) {
+			mCancel = false;
+			mTask = new GetDataTask();
+			mTask.execute();
+		}
 		
 		if(mTask == null || mTask.getStatus() == AsyncTask.Status.FINISHED) {
 			LinearLayout llMain = (LinearLayout)getView().findViewById(R.id.llMAin);

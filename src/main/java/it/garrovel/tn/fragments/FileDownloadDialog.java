@@ -39,6 +39,7 @@ public class FileDownloadDialog extends DialogFragment {
 	private ProgressDialog mDialog;
 	private DownloadFile mDownfile;
 	private String mPathFile;
+	private String mUrl;
 	private boolean viewFile=false;
 	private TextView tvMsg;
 	
@@ -148,6 +149,7 @@ public class FileDownloadDialog extends DialogFragment {
 		String filename = url.substring(url.lastIndexOf("/")+1,url.length());
 		File filepath = Environment.getExternalStorageDirectory();
 		mPathFile = filepath.getAbsolutePath()+"/"+folder+"/"+filename;
+		mUrl = url;
 		mDownfile = new DownloadFile();
 		mDownfile.execute(url);
 				
@@ -263,6 +265,17 @@ public class FileDownloadDialog extends DialogFragment {
 		if (mDownfile!=null) 
 			 if (mDownfile.getStatus() != AsyncTask.Status.FINISHED){
 				 mDownfile.cancel(true);
+				 hideDialog();
 		 	}
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// il download interrotto dalla pausa riparte
+		if (mDownfile!=null && mDownfile.isCancelled()){
+			mDownfile = new DownloadFile();
+			mDownfile.execute(mUrl);
+		}
 	}
 }

@@ -57,9 +57,21 @@ public class InformatiFragment extends ListFragment {
 	@Override
     public void onPause() {
         super.onPause();
-        if ((mTask != null) && (mTask.getStatus() != AsyncTask.Status.FINISHED))     
+        if ((mTask != null) && (mTask.getStatus() != AsyncTask.Status.FINISHED)) {
               mTask.cancel(true);
+              mDialog.dismiss();
+        }
     }
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// il caricamento interrotto dalla pausa riparte
+		if (mTask != null && mTask.isCancelled()) {
+			mTask = new GetInformatiData();
+			mTask.execute();
+		}
+	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -85,10 +85,12 @@ public class InformatiFragment_OLD extends ListFragment {
 			} catch (SAXException e) {
 			} catch (IOException e) {
 			}
+			if (this.article == null)
+				this.article = new ArrayList<Event>();
 		}
 		
 		this.totalItem = this.article.size();
-		this.currentArray = new ArrayList<Event>(this.article.subList(0, itemPage));
+		this.currentArray = new ArrayList<Event>(this.article.subList(0, Math.min(itemPage, this.article.size())));
 		this.lastItemNumber = this.currentArray.size();
 		this.loadingMore = true;
 		return this.currentArray;
@@ -136,6 +138,7 @@ public class InformatiFragment_OLD extends ListFragment {
 			int lastInScreen = firstVisibleItem + visibleItemCount;
 			if (lastInScreen != totalItem && lastInScreen == totalItemCount
 					&& !loadingMore) {
+				loadingMore = true;
 				Thread thread = new Thread(null, loadMoreListItems);
 				thread.start();
 			}

@@ -2,6 +2,7 @@ package it.garrovel.tn.fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,6 +30,7 @@ public class LoginDialog extends DialogFragment {
 	private EditText etMail;
 	private EditText etPwd;
 	private String mToken=null;
+	private Context mContext;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -38,6 +41,7 @@ public class LoginDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		mContext = getActivity().getApplicationContext();
 		LayoutInflater i = getActivity().getLayoutInflater();
 		View view = i.inflate(R.layout.fr_login, null);
 		this.etMail = (EditText)view.findViewById(R.id.etMail);
@@ -61,21 +65,26 @@ public class LoginDialog extends DialogFragment {
 	}
 	
 	private void showMessage(){
-		Toast.makeText(getActivity(), "Accesso all'area riservata riuscito.", Toast.LENGTH_LONG).show();
+		Toast.makeText(mContext, "Accesso all'area riservata riuscito.", Toast.LENGTH_LONG).show();
 	}
 	
 	private void error(){
 		
 	}
 	
-	public Boolean getValueFromURL(URL url){
+	public Boolean getValueFromURL(URL url, String form){
 	    try{
-	        BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection.setDoOutput(true);
+	        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+	        connection.getOutputStream().write(form.getBytes("UTF-8"));
+	        BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 	        String output="";
 	        String inputLine = "";
 	        while((inputLine = in.readLine()) !=null){
 	            output+=inputLine;
 	        }
+	        in.close();
 	        if(output.contains("KO")){
 	        	AppConfiguration.LOGIN_RESERVED_AREA=false;
 	        	mToken=null;
@@ -83,7 +92,7 @@ public class LoginDialog extends DialogFragment {
 	        }else{
 	        	AppConfiguration.LOGIN_RESERVED_AREA=true;
 	        	mToken=output;
-	        	Util.setAccessReservedArea(getActivity(), this.mToken);
+	        	Util.setAccessReservedArea(mContext, this.mToken);
 	        	return true;
 	        }
 	    } catch (IOException e){
@@ -101,8 +110,9 @@ public class LoginDialog extends DialogFragment {
 			String p = etPwd.getText().toString();
 			if(l.length()!=0 && p.length()!=0){
 				URL url = null;
-				try {url= new URL("http://mobile.portal.example/dj/mobile/reserved/login/?l="+URLEncoder.encode(l, "UTF-8")+"&p="+URLEncoder.encode(p, "UTF-8"));} catch (MalformedURLException e) {} catch (UnsupportedEncodingException e) {}
-			    res = getValueFromURL(url);
+				String form = null;
+				try {url= new URL("https://mobile.portal.example/dj/mobile/reserved/login/");form="l="+URLEncoder.encode(l, "UTF-8")+"&p="+URLEncoder.encode(p, "UTF-8");} catch (MalformedURLException e) {} catch (UnsupportedEncodingException e) {}
+			    res = getValueFromURL(url, form);
 			}
 		    return res;
 		}

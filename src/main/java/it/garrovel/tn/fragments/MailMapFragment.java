@@ -95,7 +95,7 @@ public class MailMapFragment extends DialogFragment {
 	private void openMail(){
 		if(mMail!=null){
 			Intent intent=new Intent(android.content.Intent.ACTION_SEND);
-			intent.setType("plain/text");
+			intent.setType("text/plain");
 			intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{mMail});
 			startActivity(intent);
 		}

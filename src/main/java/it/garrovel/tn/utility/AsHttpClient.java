@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -105,8 +106,11 @@ public class AsHttpClient {
 			//controllo che la stringa non sia nulla
 			if (null!=contentfile){
                 FileOutputStream fos = mContext.openFileOutput(mFileName, Context.MODE_PRIVATE);
-                fos.write(contentfile.getBytes());
-                fos.close();
+                try {
+                	fos.write(contentfile.getBytes());
+                } finally {
+                	fos.close();
+                }
 			}
 		
 		} catch (IOException e1) {
@@ -134,9 +138,12 @@ public class AsHttpClient {
 		String ret = null;
 		try {
 			FileInputStream fin = mContext.openFileInput(mFileName);
-			ret = Util.convertStreamToString(fin);
-			//Make sure you close all streams.
-			fin.close();        
+			try {
+				ret = Util.convertStreamToString(fin);
+			} finally {
+				//Make sure you close all streams.
+				fin.close();
+			}
 		} catch (IOException e1) {
 		} catch (Exception e2  ) {
 
@@ -151,6 +158,8 @@ public class AsHttpClient {
         try {
         	HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response = httpclient.execute(new HttpGet(url));
+            // an error page is not content: nothing is stored
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) return null;
             contentStream =  response.getEntity().getContent();
 		} catch (Exception e) {
 			e.printStackTrace();

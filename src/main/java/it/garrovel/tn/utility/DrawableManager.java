@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -26,14 +27,14 @@ public class DrawableManager {
 
     private final Map<String, Drawable> drawableMap;
     /**
-     * The executor is static but replaced by every new instance, so all image loads queue on the
-     * newest single background thread.
+     * The executor is static and made by the first instance, so all image loads queue on one
+     * background thread.
      */
     private static ExecutorService mEs=null;
 
     public DrawableManager() {
-        drawableMap = new HashMap<String, Drawable>();
-    	mEs=Executors.newSingleThreadExecutor();
+        drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
+    	if (mEs == null) mEs=Executors.newSingleThreadExecutor();
     }
 
     /**
@@ -50,6 +51,7 @@ public class DrawableManager {
 	        try {
 	            InputStream is = fetch(urlString);
 	            drawable = Drawable.createFromStream(is, "src");
+	            is.close();
 	            if (drawable != null) {
 	            	drawableMap.put(urlString, drawable);
 	            	Log.d(this.getClass().getSimpleName(), "got a thumbnail drawable: " + drawable.getBounds() + ", " 

@@ -140,6 +140,7 @@ public abstract class ListDataFragment<T> extends ListFragment {
                     // shown yet, and no load is in progress.
                     if ((lastInScreen != mTotalItem) && (lastInScreen == totalItemCount) && !mLoadingMore)
                     {
+                    	mLoadingMore = true;
                     	GetRSSDataUpdateTask task = new GetRSSDataUpdateTask();
                         task.execute(new String[] { "" });
 
@@ -197,9 +198,6 @@ public abstract class ListDataFragment<T> extends ListFragment {
     private class GetRSSDataUpdateTask extends AsyncTask<String, Void, ArrayList<T>>{
     	@Override
         protected ArrayList<T> doInBackground(String... urls) {
-    		// Set on the background thread; a second scroll event before it runs can still start
-    		// another task.
-    		mLoadingMore = true;
         	int tmpValue = mLastItemNumber+itemPage;
         	
         	// Clamps the end index; e.g. last 10, page 5, size 12 gives 12.
@@ -220,13 +218,13 @@ public abstract class ListDataFragment<T> extends ListFragment {
 		@Override
         protected void onPostExecute(ArrayList<T> result) {
         	
-            if (mCurrentArray!=null && mCurrentArray.size()>0){
+            if (result!=null && result.size()>0){
                 
             	//Add data from array
-	            for (int i=0; i< mCurrentArray.size(); i++){
+	            for (int i=0; i< result.size(); i++){
 	            	// Items go to the adapter on the UI thread in onPostExecute, never in
 	            	// doInBackground.
-	            	adapter.add(mCurrentArray.get(i));
+	            	adapter.add(result.get(i));
 	            }
             }
             

@@ -153,8 +153,8 @@ public class ManageCalendar {
 			ContentResolver cr = mContext.getContentResolver();
 	        ContentValues cv = createContentValues(Integer.parseInt(params[0]));
 	        Uri uri = cr.insert(Events.CONTENT_URI, cv);
-	        // The new event's ID is the last segment of the returned URI; a null URI throws here.
-	        return Long.parseLong(uri.getLastPathSegment());
+	        // The new event's ID is the last segment of the returned URI; a null URI means no event.
+	        return uri == null ? -1L : Long.parseLong(uri.getLastPathSegment());
 		}
 
 		@Override
@@ -184,7 +184,7 @@ public class ManageCalendar {
 	        	uri = mContext.getContentResolver().insert
 						(Uri.parse("content://calendar/events"), cv);
 
-	        return Long.parseLong(uri.getLastPathSegment());
+	        return uri == null ? -1L : Long.parseLong(uri.getLastPathSegment());
 		}
 
 		@Override

@@ -191,11 +191,11 @@ public class RssEventHandler extends XMLHandler<Event>
 		// Runs for both branches, so the event is finalized even if a docs block was left open.
 		if (localName.equalsIgnoreCase("event")) 
 		{
-			// mIsvalid is never reset after an event, so once one event sets it, every later event
-			// is added as well.
+			// mIsvalid is reset after each event, so each event needs its own catenaccio.
 			if(Boolean.TRUE.equals(mIsvalid))
 				mList.add(mCurrentEvent);
 			mCurrentEvent = new Event();
+			mIsvalid = false;
 		}
 	}
 }

@@ -172,9 +172,9 @@ public class Util {
 			value = value.replace(AppConfiguration.ARR_LATIN1[index][0], AppConfiguration.ARR_LATIN1[index][1]);
 		}
 
-		// "\n\r" must be replaced before the single characters or it would yield two breaks;
-		// "\r\n" is not handled as one and gives two breaks.
-		return value.replaceAll("\n\r", "<br>").replaceAll("\r", "<br>").replaceAll("\n", "<br>");
+		// "\r\n" and "\n\r" must be replaced before the single characters or they would yield two
+		// breaks.
+		return value.replaceAll("\r\n", "<br>").replaceAll("\n\r", "<br>").replaceAll("\r", "<br>").replaceAll("\n", "<br>");
 	}
 
 	/**
@@ -504,9 +504,10 @@ public class Util {
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream input = connection.getInputStream();
-			// Returns null on network failure or if the stream cannot be decoded; the stream and
-			// connection are not closed here.
+			// Returns null on network failure or if the stream cannot be decoded.
 			myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
