@@ -101,10 +101,7 @@ public class AssociatiDetail extends BaseDetailActivity {
 		public void onDestroy() {
 			super.onDestroy();
 			// the load is dropped with the screen
-			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
-				mTask.cancel(true);
-				hideDialog();
-			}
+			cancelLoad(mTask);
 		}
 		
 		@Override
@@ -137,8 +134,7 @@ public class AssociatiDetail extends BaseDetailActivity {
 			@Override
 			protected void onPostExecute(Article result) {
 				if (result == null) {
-					hideDialog();
-					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					showLoadError();
 					return;
 				}
 				loadData(result);

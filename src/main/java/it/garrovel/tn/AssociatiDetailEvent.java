@@ -94,10 +94,7 @@ public class AssociatiDetailEvent extends BaseDetailActivity {
 		public void onDestroy() {
 			super.onDestroy();
 			// the load is dropped with the screen
-			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
-				mTask.cancel(true);
-				hideDialog();
-			}
+			cancelLoad(mTask);
 		}
 		
 		@Override
@@ -128,8 +125,7 @@ public class AssociatiDetailEvent extends BaseDetailActivity {
 			@Override
 			protected void onPostExecute(Event result) {
 				if (result == null) {
-					hideDialog();
-					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					showLoadError();
 					return;
 				}
 				loadData(result);

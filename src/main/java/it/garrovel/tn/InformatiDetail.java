@@ -475,8 +475,7 @@ public class InformatiDetail extends BaseDetailActivity {
 			@Override
 			protected void onPostExecute(Event result) {
 				if (result == null) {
-					hideDialog();
-					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					showLoadError();
 					return;
 				}
 				loadData(result);

@@ -15,7 +15,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -59,12 +58,8 @@ public class ReservedAreaLogin extends Activity {
 	public Boolean getValueFromURL(URL url, String form) {
 		try {
 			String output = "";
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			connection.getOutputStream().write(form.getBytes("UTF-8"));
 			BufferedReader in = new BufferedReader(new InputStreamReader(
-					connection.getInputStream()));
+					Util.postForm(url, form)));
 
 			String inputLine;
 			while ((inputLine = in.readLine()) != null)

@@ -55,7 +55,6 @@ public class UnioneDetailConvenzioni extends BaseDetailActivity {
 		private WebView wvDesc;
 		private String mDetailDescription;
 		LinearLayout mDetailContainer;
-		private ProgressDialog mDialog;
 		private GetRSSDataTask mTask;
 		private Context mContext;
 		private int mCurentFontSize = 16;
@@ -107,11 +106,7 @@ public class UnioneDetailConvenzioni extends BaseDetailActivity {
 		public void onDestroy() {
 			super.onDestroy();
 			// the load is dropped with the screen
-			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
-				mTask.cancel(true);
-				mDialog.hide();
-				mDialog.dismiss();
-			}
+			cancelLoad(mTask);
 		}
 
 		@Override
@@ -250,9 +245,7 @@ public class UnioneDetailConvenzioni extends BaseDetailActivity {
 			@Override
 			protected void onPostExecute(UnioneConvenzione result) {
 				if (result == null) {
-					mDialog.hide();
-					mDialog.dismiss();
-					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					showLoadError();
 					return;
 				}
 				loadData(result);

@@ -50,7 +50,6 @@ public class UnioneDetailIntro extends BaseDetailActivity{
 		private ScrollView svMain;
 		private String mDetailDescription;
 		private Context mContext;
-		private ProgressDialog mDialog;
 		private int mBgColor;
 		// 1 = associazioni, 2 = servizi, 3 = convenzioni
 		private static int mSezione;
@@ -96,11 +95,7 @@ public class UnioneDetailIntro extends BaseDetailActivity{
 		public void onDestroy() {
 			super.onDestroy();
 			// the load is dropped with the screen
-			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
-				mTask.cancel(true);
-				mDialog.hide();
-				mDialog.dismiss();
-			}
+			cancelLoad(mTask);
 		}
 
 		protected void backAndSetActivityClose(){
@@ -258,9 +253,7 @@ public class UnioneDetailIntro extends BaseDetailActivity{
 				// Runs on the UI thread, with the fragment attached: the task is cancelled when
 				// it is destroyed.
 				if (result == null) {
-					mDialog.hide();
-					mDialog.dismiss();
-					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					showLoadError();
 					return;
 				}
 				loadData(result);

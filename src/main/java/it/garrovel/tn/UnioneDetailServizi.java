@@ -48,7 +48,6 @@ public class UnioneDetailServizi extends BaseDetailActivity {
 		public static final String TAG = "associazioniDetail";
 		private Context mContext;
 		private String mDetailDescription;
-		private ProgressDialog mDialog;
 		private ScrollView svMain;
 		private WebView wvDescDett;
 		private GetRSSDataTask mTask;
@@ -89,11 +88,7 @@ public class UnioneDetailServizi extends BaseDetailActivity {
 		public void onDestroy() {
 			super.onDestroy();
 			// the load is dropped with the screen
-			if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
-				mTask.cancel(true);
-				mDialog.hide();
-				mDialog.dismiss();
-			}
+			cancelLoad(mTask);
 		}
 
 		protected void backAndSetActivityClose(){
@@ -214,9 +209,7 @@ public class UnioneDetailServizi extends BaseDetailActivity {
 				// Runs on the UI thread with the fragment still attached, as the task is cancelled
 				// when it is destroyed; the container is only shown once loading has finished.
 				if (result == null) {
-					mDialog.hide();
-					mDialog.dismiss();
-					Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
+					showLoadError();
 					return;
 				}
 				loadData(result);

@@ -26,7 +26,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -222,11 +221,7 @@ public class AssociatiFragment extends BaseFragment<Event, Article, Article> {
 	public Boolean getValueFromURL(URL url, String form) {
 		String output = "";
 		try {
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			connection.getOutputStream().write(form.getBytes("UTF-8"));
-			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			BufferedReader in = new BufferedReader(new InputStreamReader(Util.postForm(url, form)));
 
 			String inputLine;
 			while ((inputLine = in.readLine()) != null) {

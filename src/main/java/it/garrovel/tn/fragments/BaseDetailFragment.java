@@ -3,6 +3,7 @@ package it.garrovel.tn.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -44,6 +45,24 @@ public abstract class BaseDetailFragment extends Fragment {
 	protected void hideDialog(){	
 		mDialog.hide();
 		mDialog.dismiss();
+	}
+	
+	/**
+	 * Cancels a load that has not finished, with its dialog, when the screen goes.
+	 */
+	protected void cancelLoad(AsyncTask<?, ?, ?> task){
+		if (task.getStatus() != AsyncTask.Status.FINISHED) {
+			task.cancel(true);
+			hideDialog();
+		}
+	}
+	
+	/**
+	 * For a load that gave no item: hides the dialog and says so.
+	 */
+	protected void showLoadError(){
+		hideDialog();
+		Util.showAlertDialog(getActivity(), getString(R.string.msg_error), "Impossibile caricare i contenuti");
 	}
 	
 	//*** PROTECTED METHODS ---------------------------------------------------------

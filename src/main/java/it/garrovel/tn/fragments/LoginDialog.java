@@ -21,7 +21,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -74,11 +73,7 @@ public class LoginDialog extends DialogFragment {
 	
 	public Boolean getValueFromURL(URL url, String form){
 	    try{
-	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-	        connection.setDoOutput(true);
-	        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-	        connection.getOutputStream().write(form.getBytes("UTF-8"));
-	        BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+	        BufferedReader in = new BufferedReader(new InputStreamReader(Util.postForm(url, form)));
 	        String output="";
 	        String inputLine = "";
 	        while((inputLine = in.readLine()) !=null){

@@ -491,6 +491,21 @@ public class Util {
 
 
 	/**
+	 * Post a form to url remote
+	 * @param url : address
+	 * @param form : url-encoded fields, e.g. "l=..&p=.."
+	 * @return stream of the answer
+	 */
+	public static InputStream postForm(URL url, String form) throws IOException
+	{
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.getOutputStream().write(form.getBytes("UTF-8"));
+		return connection.getInputStream();
+	}
+
+	/**
 	 * Create bitmap from url remote
 	 * @param src : url path bitmap
 	 * @return Bitmap loaded 
