@@ -127,8 +127,7 @@ public class AssociatiDetail extends BaseDetailActivity {
 			@Override
 			protected Article doInBackground(String... params) {
 				// Returns null when the web service call throws.
-				Article item = getItem();
-				return item;
+				return getItem();
 			}
 
 			@Override

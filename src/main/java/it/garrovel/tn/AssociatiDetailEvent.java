@@ -118,8 +118,7 @@ public class AssociatiDetailEvent extends BaseDetailActivity {
 
 			@Override
 			protected Event doInBackground(String... params) {
-				Event item = getItem();
-				return item;
+				return getItem();
 			}
 
 			@Override

@@ -177,7 +177,6 @@ public class UnioneDetailIntro extends BaseDetailActivity{
 			}
 			fr_unione_detail_container.setBackgroundResource(mBgColor);
 			Util.setFont(getActivity(), fr_unione_detail_container);
-			// Assumes a non-null item; a failed fetch ends in a NullPointerException here.
 			mDetailDescription += "<p class=\"int\">"+item.getNome()+"</p>";
 			mDetailDescription += "<p>"+item.getDettaglio()+"</p>";
 

@@ -155,17 +155,14 @@ public class ArchivioDialog extends DialogFragment {
         }
     };
 
-    private void alertDeleteFile(String pathfile) {
-        // A final copy is needed so the anonymous listener can capture it.
-        final String pathfile2 = pathfile;
-
+    private void alertDeleteFile(final String pathfile) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getResources().getString(R.string.msg_confirm));
         builder.setMessage(getResources().getString(R.string.msg_delete_file));
 
         builder.setPositiveButton(getResources().getString(R.string.msg_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Util.deleteFile(pathfile2);
+                Util.deleteFile(pathfile);
                 // Rebuilds the list from disk so the deleted file disappears.
                 updateList();
                 dialog.dismiss();

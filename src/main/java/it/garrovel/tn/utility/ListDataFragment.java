@@ -115,7 +115,7 @@ public abstract class ListDataFragment<T> extends ListFragment {
     
     private void loadData(ArrayList<T> result){
     	// The footer with the loading view is added and removed around setAdapter.
-    	mLoading = (View) getActivity().getLayoutInflater().inflate(R.layout.fr_list_footer, null);
+    	mLoading = getActivity().getLayoutInflater().inflate(R.layout.fr_list_footer, null);
 	    
 	    this.getListView().addFooterView(mLoading);
 	    

@@ -187,7 +187,7 @@ public class Util {
 	public static void downloadFile(Context context, String afileUrl, String aName, String aDescription, String subPath) 
 	{  
 		// DownloadManager exists from API 9 on; on older devices the call does nothing.
-		if(Build.VERSION.SDK_INT >= 9)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(afileUrl)); 
 			request.setDescription(aDescription);  
@@ -196,7 +196,7 @@ public class Util {
 			request.setTitle(aName);  
 
 			// Media scanning and completion notifications need API 11.
-			if (Build.VERSION.SDK_INT >= 11) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			{  
 				request.allowScanningByMediaScanner();  
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);  
