@@ -41,14 +41,14 @@ public class MainActivity extends FragmentActivity implements ITabButton  {
 	private ImageView ivCredits;
 	protected ImageView ivRefresh; 
 	
-	LinearLayout vg;
+	LinearLayout llMain;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		vg = (LinearLayout) findViewById(R.id.llMAin);
+		llMain = (LinearLayout) findViewById(R.id.llMAin);
 		
 		ll_home_unione = (LinearLayout) findViewById(R.id.ll_home_unione);
 		ll_home_informati = (LinearLayout) findViewById(R.id.ll_home_informati);
@@ -100,10 +100,10 @@ public class MainActivity extends FragmentActivity implements ITabButton  {
 			ibArea.setImageDrawable(getResources().getDrawable(R.drawable.btn_tab_area));
 		}
 		
-		if (vg != null) {
+		if (llMain != null) {
 		    // All child views of llMAin are removed on every resume.
-		    vg.removeAllViews();
-		    vg.refreshDrawableState();
+		    llMain.removeAllViews();
+		    llMain.refreshDrawableState();
 		}
 		
 	}
@@ -180,7 +180,7 @@ public class MainActivity extends FragmentActivity implements ITabButton  {
 			
 			@Override
 			public void onClick(View v) {
-				chooseResfresh();
+				chooseRefresh();
 				
 			}
 		});
@@ -198,7 +198,7 @@ public class MainActivity extends FragmentActivity implements ITabButton  {
 		
 	}
 	
-	private void chooseResfresh() {
+	private void chooseRefresh() {
 		 AlertDialog.Builder  alertDialogBuilder = new AlertDialog.Builder(this);
 
 		// set title
@@ -211,7 +211,7 @@ public class MainActivity extends FragmentActivity implements ITabButton  {
 			.setCancelable(false)
 			.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int id) {
-					refeshCache();
+					refreshCache();
 					
 				}
 			  })
@@ -233,7 +233,7 @@ public class MainActivity extends FragmentActivity implements ITabButton  {
 	 * Does nothing when offline. Online, it deletes each cached file named in column 1 of
 	 * ARR_URL_FILE, sets every force-delete flag and relaunches MainActivity.
 	 */
-	private void refeshCache() {
+	private void refreshCache() {
 		ConnectionDetector conndetect = new ConnectionDetector(MainActivity.this);
 
 		if (conndetect.isConnectingToInternet()) {

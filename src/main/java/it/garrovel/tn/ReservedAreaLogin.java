@@ -36,7 +36,7 @@ public class ReservedAreaLogin extends Activity {
 		String token = Util.getAccessReservedArea(this);
 		if (token != null) {
 			mToken = token;
-			openResevedArea();
+			openReservedArea();
 		}
 
 		// inizializzare dopo la set point
@@ -89,7 +89,7 @@ public class ReservedAreaLogin extends Activity {
 		getToken.execute();
 	}
 
-	private void openResevedArea() {
+	private void openReservedArea() {
 		Intent i = new Intent(this, ReservedArea.class);
 		i.putExtra("token", mToken);
 		startActivity(i);
@@ -170,7 +170,7 @@ public class ReservedAreaLogin extends Activity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			if (result) {
-				openResevedArea();
+				openReservedArea();
 			} else {
 				error();
 			}

@@ -60,8 +60,8 @@ public class ArchivioDialog extends DialogFragment {
         lvFiles = (ListView) v.findViewById(R.id.lvFiles);
         tvEmpty = (TextView) v.findViewById(R.id.tvEmpty);
 
-        lvFiles.setOnItemClickListener(oicl);
-        lvFiles.setOnItemLongClickListener(oilcl);
+        lvFiles.setOnItemClickListener(onFileClick);
+        lvFiles.setOnItemLongClickListener(onFileLongClick);
 
         setData();
 
@@ -121,9 +121,9 @@ public class ArchivioDialog extends DialogFragment {
         mAdapter.notifyDataSetChanged();
     }
 
-    AdapterView.OnItemClickListener oicl = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener onFileClick = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapeter, View view, int position, long id) {
+        public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
             // The position indexes mPath, which is filled in the same order as the displayed
             // names.
             File f = new File(mPath.get(position));
@@ -144,7 +144,7 @@ public class ArchivioDialog extends DialogFragment {
         }
     };
 
-    AdapterView.OnItemLongClickListener oilcl = new AdapterView.OnItemLongClickListener() {
+    AdapterView.OnItemLongClickListener onFileLongClick = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> av, View v, int position, long id) {
             File f = new File(mPath.get(position));

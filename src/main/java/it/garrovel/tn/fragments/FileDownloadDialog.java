@@ -76,7 +76,7 @@ public class FileDownloadDialog extends DialogFragment {
 			}
 			
 			
-			ArrayAdapter<String> adpter = new ArrayAdapter<String>(getActivity(),
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 	                R.layout.fr_browse_file_row, values) ;
 			
 			this.listviewMain.setOnItemClickListener(new OnItemClickListener() {
@@ -110,7 +110,7 @@ public class FileDownloadDialog extends DialogFragment {
 				}
 	        });
 			
-			this.listviewMain.setAdapter(adpter);
+			this.listviewMain.setAdapter(adapter);
 		}else{
 			this.tvMsg = (TextView)view.findViewById(R.id.tvMsg);
 			this.tvMsg.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class ManageCalendar {
 	private long mDtstart;
 	private long mDtend;
 	private String mDescription;
-	private long[] mCcalIds;
+	private long[] mCalIds;
 	private String[] mCcalNames;
 	private int mSdkVersion;
 
@@ -66,7 +66,7 @@ public class ManageCalendar {
         TimeZone tz = TimeZone.getDefault();
         ContentValues cv = new ContentValues();
         // index is the position in the last calendar list loaded by setArrayCalendar.
-        cv.put(Events.CALENDAR_ID,mCcalIds[index]);
+        cv.put(Events.CALENDAR_ID,mCalIds[index]);
         cv.put(Events.DTSTART, mDtstart);
         cv.put(Events.DTEND, mDtend);
         cv.put(Events.TITLE, mTitle);
@@ -140,7 +140,7 @@ public class ManageCalendar {
                 cursor.moveToNext();
             }
             mCcalNames=calNames;
-            mCcalIds=calIds;
+            mCalIds=calIds;
        }
         cursor.close();
     }

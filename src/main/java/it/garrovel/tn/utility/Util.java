@@ -88,14 +88,14 @@ public class Util {
 	/**
 	 * Load image from url into the ImageView found in the view
 	 * @param view source
-	 * @param inageResourceId image id resurces
+	 * @param imageResourceId image id resurces
 	 * @param url to set
 	 */
-	public static void setUrlImage(View view, int inageResourceId, String url)
+	public static void setUrlImage(View view, int imageResourceId, String url)
 	{
 
 		try {
-			DownloadImageTask dti = new DownloadImageTask((ImageView) view.findViewById(inageResourceId));
+			DownloadImageTask dti = new DownloadImageTask((ImageView) view.findViewById(imageResourceId));
 			dti.execute(url);
 		} catch (Exception e) { 
 			e.printStackTrace();
